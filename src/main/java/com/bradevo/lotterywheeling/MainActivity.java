@@ -38,6 +38,7 @@ public class MainActivity extends AppCompatActivity {
     private InterstitialAd interstitial;
     final int[] coinvalue={0};
     InterstitialAd mInterstitialAd;
+    ScheduledExecutorService scheduler;
     public void displayInterstitial() {
         if (interstitial.isLoaded()) {
             interstitial.show();
@@ -57,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
 //        admob popup ads////////////////////
 //        Scheduler
         prepareAd();
-        ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+        scheduler = Executors.newSingleThreadScheduledExecutor();
         scheduler.scheduleAtFixedRate(new Runnable() {
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -185,7 +186,12 @@ public class MainActivity extends AppCompatActivity {
                             int sum = one + two + three;
 //////////////////////////////////////////////////////////////////////////////////////////
                             String stotal=editTxBxTotal.getText().toString();
-                            int total= Integer.parseInt(stotal);
+                            int total;
+                            try {
+                                total = Integer.parseInt(stotal);
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
 
                           if (sum==total){
                         coinvalue[0] =coinvalue[0]+50;
@@ -239,6 +245,11 @@ public class MainActivity extends AppCompatActivity {
         txttwo.setText("0");
         txtthree.setText("0");
         editTxBxTotal.setText("");
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        scheduler.shutdownNow();
     }
     public void prepareAd(){
         mInterstitialAd=new InterstitialAd(this);

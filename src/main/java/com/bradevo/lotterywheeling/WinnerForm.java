@@ -31,6 +31,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Random;
+import java.util.UUID;
 
 public class WinnerForm extends AppCompatActivity {
     FirebaseAuth mAuth;
@@ -133,7 +134,7 @@ public class WinnerForm extends AppCompatActivity {
                                             String sfcode = fcode.getText().toString();
 
                                             if (!TextUtils.isEmpty(sfmail) && !TextUtils.isEmpty(sfphone) && !TextUtils.isEmpty(sfcode)) {
-                                                registerAUser(sfmail.trim(), sfphone.trim(), sfcode.trim());
+                                                registerAUser(sfmail.trim(), sfphone.trim(), sfcode.trim(), edttxtname.getText().toString());
                                             }
 //                             SEND EMAILL
                                             String mycode = privatetxtcode.getText().toString();
@@ -166,9 +167,9 @@ public class WinnerForm extends AppCompatActivity {
     }
 
 
-    private void registerAUser(final String email, final String phone, final String code) {
+    private void registerAUser(final String email, final String phone, final String code, final String name) {
         // When User click SUBmiT
-        mAuth.createUserWithEmailAndPassword(email, phone).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
+        mAuth.createUserWithEmailAndPassword(email, UUID.randomUUID().toString()).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
             @Override
             public void onComplete(@NonNull Task<AuthResult> task) {
                 if (task.isSuccessful()) {
@@ -180,7 +181,8 @@ public class WinnerForm extends AppCompatActivity {
 
                     HashMap<String, String> stringStringHashMap = new HashMap<String, String>();
                     stringStringHashMap.put("email", email);
-                    stringStringHashMap.put("name", phone);
+                    stringStringHashMap.put("name", name);
+                    stringStringHashMap.put("phone", phone);
                     stringStringHashMap.put("code", code);
 
                     mDatabase.setValue(stringStringHashMap).addOnCompleteListener(new OnCompleteListener<Void>() {
@@ -192,6 +194,8 @@ public class WinnerForm extends AppCompatActivity {
                             }
                         }
                     });
+                } else {
+                    Toast.makeText(WinnerForm.this, task.getException().getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -84,6 +84,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void numberClearedDuringTheSpinWinsNothing() {
+        ((EditText) activity.findViewById(R.id.editTxBxTotal)).setText("75");
+        activity.findViewById(R.id.spinnerimg).performClick();
+        ((EditText) activity.findViewById(R.id.editTxBxTotal)).setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals("0", text(R.id.my_coins));
+    }
+
+    @Test
+    public void destroyStopsTheAdScheduler() {
+        assertTrue(Robolectric.buildActivity(MainActivity.class).setup().destroy().get().scheduler.isShutdown());
+    }
+
+    @Test
     public void thirdWinOpensTheWinnerFormAndCoinsStopAt150() {
         win();
         win();

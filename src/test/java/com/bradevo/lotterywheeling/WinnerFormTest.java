@@ -82,7 +82,8 @@ public class WinnerFormTest {
         Map<?, ?> users = (Map<?, ?>) ((Map<?, ?>) root.get(FirebaseDatabase.getInstance())).get("User");
         Map<?, ?> record = (Map<?, ?>) users.get(FirebaseAuth.getInstance().getCurrentUser().getUid());
         assertEquals("ann@example.org", record.get("email"));
-        assertEquals("5550101", record.get("name"));
+        assertEquals("Ann", record.get("name"));
+        assertEquals("5550101", record.get("phone"));
         assertEquals(text(R.id.privateCode), record.get("code"));
         assertTrue(form.isFinishing());
     }
