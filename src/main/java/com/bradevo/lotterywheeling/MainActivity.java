@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity {
 
         TextView myTarget=(TextView)findViewById(R.id.my_target);
         TextView mycoin=(TextView)findViewById(R.id.my_coins);
-        TextView mytarget=(TextView)findViewById(R.id.my_target_value);
+        TextView myTargetValue=(TextView)findViewById(R.id.my_target_value);
 
 
         Typeface face=Typeface.createFromAsset(getResources().getAssets(),"fonts/mytextparagraph.ttf");
@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity {
         mycoin.setTypeface(face);
 
         myTarget.setTypeface(face);
-        mytarget.setTypeface(face);
+        myTargetValue.setTypeface(face);
         //Check coin Value////////////////////////
         TextView mytext=(TextView)findViewById(R.id.my_target_value);
         String my_target_value=mytext.getText().toString();
@@ -132,8 +132,8 @@ public class MainActivity extends AppCompatActivity {
         btnSpinImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String strUserName = editTxBxTotal.getText().toString();
-                if(strUserName.trim().equals("")){
+                String strLuckyNumber = editTxBxTotal.getText().toString();
+                if(strLuckyNumber.trim().equals("")){
                     Toast.makeText(getApplicationContext(),"Enter your Lucky Number", Toast.LENGTH_SHORT).show();
                 }else{
 //                    Hide Keyboard When User Click BUtton
@@ -155,8 +155,8 @@ public class MainActivity extends AppCompatActivity {
                     rotateAnimation.setInterpolator(new LinearInterpolator());
 
                     btnSpinImage.startAnimation(rotateAnimation);
-                    Handler handler3 = new Handler();
-                    handler3.postDelayed(new Runnable() {
+                    Handler handler = new Handler();
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
 //////////////////////////////First Number//////////////////////////////////////////////////

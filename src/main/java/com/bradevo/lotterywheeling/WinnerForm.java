@@ -73,17 +73,17 @@ public class WinnerForm extends AppCompatActivity {
         mProgress = new ProgressDialog(this);
         mAuth = FirebaseAuth.getInstance();
         TextView txtcongrets = (TextView) findViewById(R.id.txtcongrets);
-        Typeface face2 = Typeface.createFromAsset(getResources().getAssets(), "fonts/congrets.ttf");
-        txtcongrets.setTypeface(face2);
+        Typeface titleFace = Typeface.createFromAsset(getResources().getAssets(), "fonts/congrets.ttf");
+        txtcongrets.setTypeface(titleFace);
 
 //        Set Typeface for lable
         TextView txtheading = (TextView) findViewById(R.id.txtheading);
         TextView txtinfo = (TextView) findViewById(R.id.edittxtheading);
 
-        Typeface face5 = Typeface.createFromAsset(getResources().getAssets(), "fonts/headings.ttf");
+        Typeface headingFace = Typeface.createFromAsset(getResources().getAssets(), "fonts/headings.ttf");
 
-        txtinfo.setTypeface(face5);
-        txtheading.setTypeface(face5);
+        txtinfo.setTypeface(headingFace);
+        txtheading.setTypeface(headingFace);
 
 //        SET TYPEFACE FOR PARAGRAPH
         TextView txtparagraph = (TextView) findViewById(R.id.txtparagraph);
