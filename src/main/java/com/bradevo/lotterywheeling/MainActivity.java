@@ -105,7 +105,6 @@ public class MainActivity extends AppCompatActivity {
         TextView txt_coin=(TextView)findViewById(R.id.txt_coin);
 
         TextView myTarget=(TextView)findViewById(R.id.my_target);
-        TextView mycoin=(TextView)findViewById(R.id.my_coins);
         TextView myTargetValue=(TextView)findViewById(R.id.my_target_value);
 
 
@@ -121,13 +120,12 @@ public class MainActivity extends AppCompatActivity {
 
         editTxBxTotal.setTypeface(face);
         txt_coin.setTypeface(face);
-        mycoin.setTypeface(face);
+        myCoins.setTypeface(face);
 
         myTarget.setTypeface(face);
         myTargetValue.setTypeface(face);
         //Check coin Value////////////////////////
-        TextView mytext=(TextView)findViewById(R.id.my_target_value);
-        String my_target_value=mytext.getText().toString();
+        String my_target_value=myTargetValue.getText().toString();
         Integer.parseInt(my_target_value);
         btnSpinImage.setOnClickListener(new View.OnClickListener() {
             @Override

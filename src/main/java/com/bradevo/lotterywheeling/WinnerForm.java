@@ -113,37 +113,30 @@ public class WinnerForm extends AppCompatActivity {
         int min = 100000;
         random = new SecureRandom();
         int privatecode = random.nextInt(899999) + min;
-        String sthree = String.valueOf(privatecode);
         // myprivatecode
-        privatetxtcode.setText(sthree);
+        privatetxtcode.setText(String.valueOf(privatecode));
 
 // Send Gmail To owner
         txtEmailTo = (TextView) findViewById(R.id.txtEmailTo);
         final String myemail = txtEmailTo.getText().toString();
 
-        final TextView fcode = (TextView) findViewById(R.id.privateCode);
-        final EditText fmymail = (EditText) findViewById(R.id.txtedt_email);
-        final EditText fphone = (EditText) findViewById(R.id.txtedt_phone);
 //SUBMIT FIREBASE DATABASE
         btngmail = (ImageView) findViewById(R.id.btngmail);
         btngmail.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            String sfmail = fmymail.getText().toString();
-                                            String sfphone = fphone.getText().toString();
-                                            String sfcode = fcode.getText().toString();
+                                            String sfmail = edttxtemail.getText().toString();
+                                            String sfphone = edttxtphone.getText().toString();
+                                            String sfcode = privatetxtcode.getText().toString();
 
                                             if (!TextUtils.isEmpty(sfmail) && !TextUtils.isEmpty(sfphone) && !TextUtils.isEmpty(sfcode)) {
                                                 registerAUser(sfmail.trim(), sfphone.trim(), sfcode.trim(), edttxtname.getText().toString());
                                             }
 //                             SEND EMAILL
                                             String mycode = privatetxtcode.getText().toString();
-                                            EditText name = (EditText) findViewById(R.id.txtedt_name);
-                                            String myname = name.getText().toString();
-                                            EditText phonee = (EditText) findViewById(R.id.txtedt_phone);
-                                            String myphone = phonee.getText().toString();
-                                            EditText address = (EditText) findViewById(R.id.txtedt_address);
-                                            String myaddress = address.getText().toString();
+                                            String myname = edttxtname.getText().toString();
+                                            String myphone = edttxtphone.getText().toString();
+                                            String myaddress = edttxtaddress.getText().toString();
 
                                             Intent intent = new Intent(Intent.ACTION_SENDTO);
                                             intent.setData(Uri.parse("mailto:" + myemail)); // only email apps should handle this
